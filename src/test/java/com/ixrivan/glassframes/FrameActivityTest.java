@@ -176,15 +176,25 @@ public class FrameActivityTest {
 		return file;
 	}
 
-	/** The gallery path to a photo in the slot. */
-	private PhotoView addPhoto(int color) throws Exception {
+	/** Picks a 300 x 200 picture of the colour in the gallery; returns the crop request that follows. */
+	private IntentForResult galleryPick(int color) throws Exception {
 		IntentForResult gallery = choose(1);
 		assertEquals(Intent.ACTION_GET_CONTENT, gallery.intent.getAction());
-		Uri uri = Uri.parse("content://media/external/images/1");
+		Uri uri = Uri.parse("content://media/external/images/" + color);
 		File src = picture(new File(activity.getCacheDir(), "pick.png"), color, 300, 200);
 		shadowOf(activity.getContentResolver()).registerInputStream(uri, new FileInputStream(src));
-		crop(answer(gallery, new Intent().setData(uri)), R.id.save);
+		return answer(gallery, new Intent().setData(uri));
+	}
+
+	/** The gallery path to a photo in the slot. */
+	private PhotoView addPhoto(int color) throws Exception {
+		crop(galleryPick(color), R.id.save);
 		return rlsave.findViewWithTag("nono_1");
+	}
+
+	/** The frame's inner cut, as imgframe shows it. */
+	private Bitmap inner() {
+		return ((BitmapDrawable) ((ImageView) rlsave.getChildAt(1)).getDrawable()).getBitmap();
 	}
 
 	@Test
@@ -201,11 +211,7 @@ public class FrameActivityTest {
 	@Test
 	public void galleryPickIsCroppedIntoTheSlotAndCancelChangesNothing() throws Exception {
 		int children = rlsave.getChildCount();
-		IntentForResult gallery = choose(1);
-		Uri uri = Uri.parse("content://media/external/images/2");
-		shadowOf(activity.getContentResolver()).registerInputStream(uri,
-				new FileInputStream(picture(new File(activity.getCacheDir(), "p.png"), Color.RED, 300, 200)));
-		crop(answer(gallery, new Intent().setData(uri)), R.id.discard);
+		crop(galleryPick(Color.GREEN), R.id.discard);
 		assertEquals(children, rlsave.getChildCount());
 		assertTrue(plusInSlot());
 
@@ -310,31 +316,29 @@ public class FrameActivityTest {
 
 	@Test
 	public void hueSliderRecoloursTheFrameAndResetRestoresIt() {
-		ImageView inner = (ImageView) rlsave.getChildAt(1);
-		int original = ((BitmapDrawable) inner.getDrawable()).getBitmap().getPixel(5, 5);
+		int original = inner().getPixel(5, 5);
 		SeekBar sb = view(R.id.sbhue);
 		sb.setProgress(300);
 		shadowOf(sb).getOnSeekBarChangeListener().onStopTrackingTouch(sb);
-		int hued = ((BitmapDrawable) inner.getDrawable()).getBitmap().getPixel(5, 5);
+		int hued = inner().getPixel(5, 5);
 		assertNotEquals(original, hued);
 		assertEquals(hued, ((BitmapDrawable) rlsave.getChildAt(0).getBackground()).getBitmap().getPixel(5, 5));
 		click(R.id.tvReset);
 		assertEquals(180, sb.getProgress());
-		assertEquals(original, ((BitmapDrawable) inner.getDrawable()).getBitmap().getPixel(5, 5));
+		assertEquals(original, inner().getPixel(5, 5));
 		assertEquals(original, frame().getPixel(5, 5));
 	}
 
 	@Test
 	public void blurTogglesTheBlurredBackgroundAndTheOutline() {
-		ImageView inner = (ImageView) rlsave.getChildAt(1);
 		Bitmap sharp = frame();
 		click(R.id.btnBlur);
 		assertNotEquals(sharp.getPixel(160, 60), frame().getPixel(160, 60));
 		assertEquals(sharp.getWidth(), frame().getWidth());
-		assertEquals(Color.WHITE, ((BitmapDrawable) inner.getDrawable()).getBitmap().getPixel(0, 0));
+		assertEquals(Color.WHITE, inner().getPixel(0, 0));
 		click(R.id.btnBlur);
 		assertTrue(sharp.sameAs(frame()));
-		assertNotEquals(Color.WHITE, ((BitmapDrawable) inner.getDrawable()).getBitmap().getPixel(0, 0));
+		assertNotEquals(Color.WHITE, inner().getPixel(0, 0));
 	}
 
 	@Test
