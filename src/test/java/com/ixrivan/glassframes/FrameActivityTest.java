@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -215,6 +216,7 @@ public class FrameActivityTest {
 		assertEquals(children, rlsave.getChildCount());
 		assertTrue(plusInSlot());
 
+		Bitmap frame = frame();
 		PhotoView photo = addPhoto(Color.RED);
 		BitmapFactory.Options o = new BitmapFactory.Options();
 		o.inJustDecodeBounds = true;
@@ -224,7 +226,32 @@ public class FrameActivityTest {
 		assertEquals(200, o.outHeight);
 		assertSame(photo, rlsave.getChildAt(0));
 		assertNull(plus());
-		assertNear(Color.RED, draw(rlsave).getPixel(160, 166));
+		assertPhotoCoversSlot(frame);
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h640dp-xhdpi")
+	public void photoCoversTheSlotOnAPhoneSizedEditor() throws Exception {
+		Bitmap frame = frame();
+		addPhoto(Color.RED);
+		assertPhotoCoversSlot(frame);
+	}
+
+	/** The red photo shows at the frame's lowest and at its leftmost transparent pixel. */
+	private void assertPhotoCoversSlot(Bitmap frame) {
+		int w = frame.getWidth(), h = frame.getHeight();
+		int[] pixels = new int[w * h];
+		frame.getPixels(pixels, 0, w, 0, 0, w, h);
+		int lowest = -1, leftmost = -1;
+		for (int i = 0; i < pixels.length; i++) {
+			if (pixels[i] == Color.TRANSPARENT) {
+				lowest = i;
+				leftmost = leftmost < 0 || i % w < leftmost % w ? i : leftmost;
+			}
+		}
+		Bitmap shown = draw(rlsave);
+		assertNear(Color.RED, shown.getPixel(lowest % w, lowest / w));
+		assertNear(Color.RED, shown.getPixel(leftmost % w, leftmost / w));
 	}
 
 	@Test
@@ -333,7 +360,7 @@ public class FrameActivityTest {
 	public void blurTogglesTheBlurredBackgroundAndTheOutline() {
 		Bitmap sharp = frame();
 		click(R.id.btnBlur);
-		assertNotEquals(sharp.getPixel(160, 60), frame().getPixel(160, 60));
+		assertNotEquals(sharp.getPixel(160, 92), frame().getPixel(160, 92));
 		assertEquals(sharp.getWidth(), frame().getWidth());
 		assertEquals(Color.WHITE, inner().getPixel(0, 0));
 		click(R.id.btnBlur);
