@@ -170,10 +170,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		} catch (Exception exception) {
 		}
 
-		// On re-creation the UI is not rebuilt, so the fields set in Load stay unset.
-		if (savedInstanceState == null) {
-			Load();
-		}
+		// Load runs on re-creation too (e.g. after a rotation), so the editor is rebuilt.
+		Load();
 	}
 
 	@SuppressLint("SetJavaScriptEnabled")
@@ -1002,6 +1000,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			// 1: camera result
 			startActivityForResult(intent, 1);
 		} catch (ActivityNotFoundException e) {
+			Toast.makeText(getApplicationContext(), "No camera app found.",
+					Toast.LENGTH_SHORT).show();
 		}
 	}
 
@@ -1026,17 +1026,28 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 				startCropImage();
 				break;
 			case 2:
+				InputStream inputStream = null;
+				FileOutputStream fileOutputStream = null;
 				try {
-					InputStream inputStream = getContentResolver()
+					inputStream = getContentResolver()
 							.openInputStream(data.getData());
-					FileOutputStream fileOutputStream = new FileOutputStream(
+					fileOutputStream = new FileOutputStream(
 							new File(Utils.mOriginalPhotoPath));
 					copyStream(inputStream, fileOutputStream);
 					fileOutputStream.close();
 					inputStream.close();
 					startCropImage();
 				} catch (Exception ex) {
-					// If the copy fails, the crop step is skipped. The streams may be left open.
+					// If the copy fails, the crop step is skipped and the streams are closed.
+					try {
+						if (fileOutputStream != null) {
+							fileOutputStream.close();
+						}
+						if (inputStream != null) {
+							inputStream.close();
+						}
+					} catch (Exception e) {
+					}
 					return;
 				}
 				break;
@@ -1598,9 +1609,12 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			File f = new File(root.getAbsolutePath() + File.separator + filename);
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.flush();
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+				fo.flush();
+			} finally {
+				fo.close();
+			}
 
 			try {
 				addImageGallery(root.getAbsolutePath() + File.separator
@@ -1650,9 +1664,12 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			File f = new File(Utils.mOriginalPhotoPath);
 			f.createNewFile();
 			FileOutputStream fo = new FileOutputStream(f);
-			fo.write(bytes.toByteArray());
-			fo.flush();
-			fo.close();
+			try {
+				fo.write(bytes.toByteArray());
+				fo.flush();
+			} finally {
+				fo.close();
+			}
 
 			return Utils.mOriginalPhotoPath;
 		} catch (Exception e) {

@@ -207,6 +207,11 @@ public class FrameActivityTest {
 		CharSequence[] items = shadowOf(dialog).getItems();
 		assertEquals("Take a photo", items[0].toString());
 		assertEquals("Choose from gallery", items[1].toString());
+
+		activity = Robolectric.buildActivity(FrameActivity.class).setup().recreate().get();
+		rlsave = activity.findViewById(R.id.rlsave);
+		assertEquals(0xff4fc3f7, draw(rlsave).getPixel(5, 5));
+		assertTrue(plusInSlot());
 	}
 
 	@Test
