@@ -135,7 +135,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 	private Typeface tf;
 	private AlertDialog alert;
 
-	private Bitmap mFilter, mHue, mCut,bmOriginal;
+	private Bitmap mFrame, mHue, mCut,bmOriginal;
 	private GPUImage mGPUImage;
 	private Boolean isBlur = false;
 	private int widthBoder;
@@ -235,7 +235,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		loadListColors();
 		loadListEffects();
 
-		mFilter = null;
+		mFrame = null;
 		mHue = null;
 
 		pointLocation = new Point(0, 0);
@@ -257,9 +257,9 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 					// The slider runs 0..360 with 180 as neutral, so progress 180 gives a hue
 					// shift of 0 and progress 0 gives -180. Each change is rebuilt from the unhued
-					// mFilter, so adjustments do not add up.
+					// mFrame, so adjustments do not add up.
 					mHue = HueBitmap(
-							mFilter,
+							mFrame,
 							ColorFilterGenerator.adjustColor(0, 0, 0,
 									(arg0.getProgress() - 180)));
 
@@ -268,16 +268,16 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 					if (!isBlur) {
 						rlframe.setBackgroundDrawable(new BitmapDrawable(mHue));
 						mCut = CutBitmapNoLine(mHue,new Rect( widthBoder,widthBoder,
-												mFilter.getWidth()-widthBoder,
-												mFilter.getHeight()-widthBoder),
+												mFrame.getWidth()-widthBoder,
+												mFrame.getHeight()-widthBoder),
 												imgframe.getWidth(),imgframe.getHeight());
 						imgframe.setImageBitmap(mCut);
 					} else {
 						rlframe.setBackgroundDrawable(new BitmapDrawable(
 								BitmapProcessing.BlurImage(mHue, 15)));
 						mCut = CutBitmapWithLine(mHue,new Rect( widthBoder,widthBoder,
-								mFilter.getWidth()-widthBoder,
-								mFilter.getHeight()-widthBoder),
+								mFrame.getWidth()-widthBoder,
+								mFrame.getHeight()-widthBoder),
 								imgframe.getWidth(),imgframe.getHeight());
 						imgframe.setImageBitmap(mCut);
 					}
@@ -303,25 +303,25 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			public void onClick(View v) {
 				try {
 					// Puts the slider back to neutral (180) and drops the hue copy. mHue then
-					// points at mFilter again.
+					// points at mFrame again.
 					sbhue.setProgress(180);
 					imgframe.setColorFilter(ColorFilterGenerator.adjustColor(0,
 							0, 0, 0));
-					mHue = mFilter;
+					mHue = mFrame;
 					if (!isBlur) {
 						rlframe.setBackgroundDrawable(new BitmapDrawable(
 								mHue));
-						mCut = CutBitmapNoLine(mFilter,new Rect( widthBoder,widthBoder,
-								mFilter.getWidth()-widthBoder,
-								mFilter.getHeight()-widthBoder),
+						mCut = CutBitmapNoLine(mFrame,new Rect( widthBoder,widthBoder,
+								mFrame.getWidth()-widthBoder,
+								mFrame.getHeight()-widthBoder),
 								imgframe.getWidth(),imgframe.getHeight());
 						imgframe.setImageBitmap(mCut);
 					} else {
 						rlframe.setBackgroundDrawable(new BitmapDrawable(
 								BitmapProcessing.BlurImage(mHue, 15)));
-						mCut = CutBitmapWithLine(mFilter,new Rect( widthBoder,widthBoder,
-								mFilter.getWidth()-widthBoder,
-								mFilter.getHeight()-widthBoder),
+						mCut = CutBitmapWithLine(mFrame,new Rect( widthBoder,widthBoder,
+								mFrame.getWidth()-widthBoder,
+								mFrame.getHeight()-widthBoder),
 								imgframe.getWidth(),imgframe.getHeight());
 						imgframe.setImageBitmap(mCut);
 					}
@@ -435,8 +435,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 					rlframe.setBackgroundDrawable(new BitmapDrawable(mHue));
 					isBlur = false;
 					mCut = CutBitmapNoLine(mHue,new Rect( widthBoder,widthBoder,
-							mFilter.getWidth()-widthBoder,
-							mFilter.getHeight()-widthBoder),
+							mFrame.getWidth()-widthBoder,
+							mFrame.getHeight()-widthBoder),
 							imgframe.getWidth(),imgframe.getHeight());
 					imgframe.setImageBitmap(mCut);
 				} else {
@@ -444,8 +444,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 							BitmapProcessing.BlurImage(mHue, 15)));
 					isBlur = true;
 					mCut = CutBitmapWithLine(mHue,new Rect( widthBoder,widthBoder,
-							mFilter.getWidth()-widthBoder,
-							mFilter.getHeight()-widthBoder),
+							mFrame.getWidth()-widthBoder,
+							mFrame.getHeight()-widthBoder),
 							imgframe.getWidth(),imgframe.getHeight());
 					imgframe.setImageBitmap(mCut);
 				}
@@ -456,7 +456,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnDraw.bringToFront();
 		btnDraw.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"You must add frame before add draw",
 							Toast.LENGTH_SHORT).show();
@@ -481,7 +481,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnLoadStickerCute.bringToFront();
 		btnLoadStickerCute.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (mFilter==null) {
+				if (mFrame==null) {
 					Toast.makeText(getApplicationContext(),
 							"You must add frame before add sticker",
 							Toast.LENGTH_SHORT).show();
@@ -535,7 +535,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnBack.bringToFront();
 		btnBack.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"You must add frame delete something",
 							Toast.LENGTH_SHORT).show();
@@ -555,7 +555,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnSave.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"No photo to save",
 							Toast.LENGTH_SHORT).show();
@@ -578,7 +578,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnShare.bringToFront();
 		btnShare.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"No photo to share",
 							Toast.LENGTH_SHORT).show();
@@ -617,7 +617,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnLoadText.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"You must add frame before add text",
 							Toast.LENGTH_SHORT).show();
@@ -640,7 +640,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		btnLoadSample1.setOnClickListener(new OnClickListener() {
 			public void onClick(View v) {
 
-				if (mFilter == null) {
+				if (mFrame == null) {
 					Toast.makeText(getApplicationContext(),
 							"You must add frame before add text",
 							Toast.LENGTH_SHORT).show();
@@ -952,7 +952,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		setColor();
 		setFont();
 
-		// A default frame is shown at once so that mFilter is non-null for the later features that
+		// A default frame is shown at once so that mFrame is non-null for the later features that
 		// need a frame.
 		ApplyFrame("frames/frame_00001.png");
 
@@ -1439,10 +1439,10 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			AssetManager assetManager = getApplicationContext().getAssets();
 			try {
 				istr = assetManager.open(s);
-				// If decoding fails, mFilter keeps the previous frame or stays null. When it is
+				// If decoding fails, mFrame keeps the previous frame or stays null. When it is
 				// null, getWidth below throws and the outer catch shows the toast.
-				mFilter = BitmapFactory.decodeStream(istr, null, options);
-				mFilter = BitmapProcessing.resizeBitmap(mFilter, Utils.width, Utils.height);
+				mFrame = BitmapFactory.decodeStream(istr, null, options);
+				mFrame = BitmapProcessing.resizeBitmap(mFrame, Utils.width, Utils.height);
 				istr.close();
 			} catch (IOException e) {
 			} catch (OutOfMemoryError e) {
@@ -1451,15 +1451,15 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			
 			// mHue is the hue-adjusted copy. It starts equal to the raw frame, which matches the
 			// slider reset to 180 below.
-			mHue = mFilter;
+			mHue = mFrame;
 			if (!isBlur) {
 				rlframe.setBackgroundDrawable(new BitmapDrawable(mHue));
 				// imgframe shows the frame's inner area: widthBoder pixels are cropped off each
 				// side and the rest is stretched to the inset view. For a 1080 px screen,
 				// widthBoder is 90, so the view is 900 px wide.
 				mCut = CutBitmapNoLine(mHue,new Rect( widthBoder,widthBoder,
-						mFilter.getWidth()-widthBoder,
-						mFilter.getHeight()-widthBoder),
+						mFrame.getWidth()-widthBoder,
+						mFrame.getHeight()-widthBoder),
 						Utils.width-widthBoder*2,Utils.height-widthBoder*2);
 				imgframe.setImageBitmap(mCut);
 			} else {
@@ -1467,8 +1467,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 				// with a white outline drawn around it.
 				rlframe.setBackgroundDrawable(new BitmapDrawable(BitmapProcessing.BlurImage(mHue, 15)));
 				mCut = CutBitmapWithLine(mHue,new Rect( widthBoder,widthBoder,
-						mFilter.getWidth()-widthBoder,
-						mFilter.getHeight()-widthBoder),
+						mFrame.getWidth()-widthBoder,
+						mFrame.getHeight()-widthBoder),
 						Utils.width-widthBoder*2,Utils.height-widthBoder*2);
 				imgframe.setImageBitmap(mCut);
 			}
@@ -2184,8 +2184,8 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 	 */
 	private void DetectPoint() {
 
-		int width = mFilter.getWidth();
-		int height = mFilter.getHeight();
+		int width = mFrame.getWidth();
+		int height = mFrame.getHeight();
 
 		Boolean isOne = false;
 
@@ -2193,7 +2193,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		// can run out of memory on large frames.
 		int[] pixels = new int[width * height];
 
-		mFilter.getPixels(pixels, 0, width, 0, 0, width, height);
+		mFrame.getPixels(pixels, 0, width, 0, 0, width, height);
 
 		int x = 0;
 
