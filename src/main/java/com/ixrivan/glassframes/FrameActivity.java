@@ -252,7 +252,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		sbhue.setOnSeekBarChangeListener(new OnSeekBarChangeListener() {
 
 			@Override
-			public void onStopTrackingTouch(SeekBar arg0) {
+			public void onStopTrackingTouch(SeekBar seekBar) {
 				try {
 
 					// The slider runs 0..360 with 180 as neutral, so progress 180 gives a hue
@@ -261,7 +261,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 					mHue = HueBitmap(
 							mFrame,
 							ColorFilterGenerator.adjustColor(0, 0, 0,
-									(arg0.getProgress() - 180)));
+									(seekBar.getProgress() - 180)));
 
 					// Both branches must use the same cut rectangle as ApplyFrame, or the inner
 					// image would shift against the background.
@@ -287,12 +287,12 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			}
 
 			@Override
-			public void onStartTrackingTouch(SeekBar arg0) {
+			public void onStartTrackingTouch(SeekBar seekBar) {
 
 			}
 
 			@Override
-			public void onProgressChanged(SeekBar arg0, int arg1, boolean arg2) {
+			public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
 			}
 		});
@@ -854,7 +854,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		ivOne.setScaleType(ScaleType.FIT_XY);
 		ivOne.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				showDialogClick();
 			}
 		});
@@ -872,7 +872,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 		rlsave.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 
 				rlcontrol.setVisibility(View.GONE);
 
@@ -910,7 +910,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 		rlcontrol.setOnClickListener(new OnClickListener() {
 
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				rlcontrol.setVisibility(View.VISIBLE);
 			}
 		});
@@ -919,7 +919,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		gridviewdeco.bringToFront();
 		gridviewdeco
 				.setOnItemClickListener(new android.widget.AdapterView.OnItemClickListener() {
-					public void onItemClick(AdapterView<?> arg0, View arg1,
+					public void onItemClick(AdapterView<?> parent, View view,
 							int position, long id) {
 						// The meaning of position depends on kindeffect, which was set by
 						// whichever Load* method last filled itemListSticker.
@@ -1264,7 +1264,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			return itemListSticker.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -1305,7 +1305,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			return itemListSticker.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -1349,7 +1349,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			return itemListSticker.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -1388,7 +1388,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			return itemListSticker.size();
 		}
 
-		public Object getItem(int arg0) {
+		public Object getItem(int position) {
 			return null;
 		}
 
@@ -1739,7 +1739,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 			imageFrame.setOnClickListener(new OnClickListener() {
 
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					try {
 						if (textContent.isEmpty()) {
 							removeList("text");
@@ -1860,7 +1860,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 				tView.setOnClickListener(new OnClickListener() {
 
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						try {
 							if (textContent.isEmpty()) {
 								removeList("text");
