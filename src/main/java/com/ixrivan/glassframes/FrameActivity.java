@@ -865,10 +865,10 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 		rlsave = (RelativeLayout) findViewById(R.id.rlsave);
 
-		android.widget.RelativeLayout.LayoutParams tableRowParams = new android.widget.RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
 				Utils.width, Utils.height);
 
-		rlsave.setLayoutParams(tableRowParams);
+		rlsave.setLayoutParams(params);
 
 		rlsave.setOnClickListener(new OnClickListener() {
 
@@ -1715,29 +1715,29 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 	 */
 	private void setColor() {
 		
-		final int widthscreen = Utils.convertDpToPixel(50,
+		final int swatchSize = Utils.convertDpToPixel(50,
 				FrameActivity.this);
 
-		for (final String file : colorList) {
+		for (final String color : colorList) {
 			try {
 				System.runFinalization();
 				Runtime.getRuntime().gc();
 				System.gc();
 			} catch (Exception e) {
 			}
-			final ImageView imageFrame = new ImageView(this);
+			final ImageView swatch = new ImageView(this);
 
-			imageFrame.setBackgroundColor(Color.parseColor(file));
+			swatch.setBackgroundColor(Color.parseColor(color));
 
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					widthscreen, widthscreen);
+					swatchSize, swatchSize);
 
 			lp.setMargins(5, 0, 10, 5);
-			llcolor.addView(imageFrame, lp);
-			imageFrame.setTag(file);
-			imageFrame.setPadding(5, 0, 10, 5);
+			llcolor.addView(swatch, lp);
+			swatch.setTag(color);
+			swatch.setPadding(5, 0, 10, 5);
 
-			imageFrame.setOnClickListener(new OnClickListener() {
+			swatch.setOnClickListener(new OnClickListener() {
 
 				public void onClick(View v) {
 					try {
@@ -1745,7 +1745,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 							removeList("text");
 							Utils.recycleImagesFromView(rlsave, "text");
 						} else {
-							kindcolor = imageFrame.getTag().toString();
+							kindcolor = swatch.getTag().toString();
 
 							if (kindfont.equals("")) {
 								kindfont = "font/Roboto-Light.ttf";
@@ -2220,27 +2220,27 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 
 			if (pvstickerOne == null) {
 
-				android.widget.RelativeLayout.LayoutParams tableRowParams = new android.widget.RelativeLayout.LayoutParams(
+				android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
 						widthPlus, widthPlus);
-				tableRowParams.setMargins(pointLocation.x - widthPlus / 2,
+				params.setMargins(pointLocation.x - widthPlus / 2,
 						pointLocation.y - widthPlus / 2, 0, 0);
-				ivOne.setLayoutParams(tableRowParams);
+				ivOne.setLayoutParams(params);
 				rlsave.addView(ivOne);
 			} else {
 
-				android.widget.RelativeLayout.LayoutParams tableRowParams = (android.widget.RelativeLayout.LayoutParams) pvstickerOne
+				android.widget.RelativeLayout.LayoutParams params = (android.widget.RelativeLayout.LayoutParams) pvstickerOne
 						.getLayoutParams();
-				pvstickerOne.setXY(pointLocation.x - tableRowParams.width / 2,
-						pointLocation.y - tableRowParams.height / 2);
+				pvstickerOne.setXY(pointLocation.x - params.width / 2,
+						pointLocation.y - params.height / 2);
 			}
 
 		} else {
 
-			android.widget.RelativeLayout.LayoutParams tableRowParams = new android.widget.RelativeLayout.LayoutParams(
+			android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
 					widthPlus, widthPlus);
-			tableRowParams.setMargins(pointLocation.x - widthPlus / 2,
+			params.setMargins(pointLocation.x - widthPlus / 2,
 					pointLocation.y - widthPlus / 2, 0, 0);
-			ivOne.setLayoutParams(tableRowParams);
+			ivOne.setLayoutParams(params);
 		}
 
 	}
@@ -2251,11 +2251,11 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 	 */
 	private void addPoint(int index) {
 
-		android.widget.RelativeLayout.LayoutParams tableRowParams = new android.widget.RelativeLayout.LayoutParams(
+		android.widget.RelativeLayout.LayoutParams params = new android.widget.RelativeLayout.LayoutParams(
 				widthPlus, widthPlus);
-		tableRowParams.setMargins(pointLocation.x - widthPlus / 2,
+		params.setMargins(pointLocation.x - widthPlus / 2,
 				pointLocation.y - widthPlus / 2, 0, 0);
-		ivOne.setLayoutParams(tableRowParams);
+		ivOne.setLayoutParams(params);
 
 		rlsave.addView(ivOne);
 
