@@ -1420,7 +1420,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 		try {
 
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					Field field = options.getClass().getField("inNativeAlloc");
 					field.setBoolean(options, true);
@@ -1488,7 +1488,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 	public void ApplySticker(String strName) {
 		try {
 			BitmapFactory.Options options = new BitmapFactory.Options();
-			if (Build.VERSION.SDK_INT < 11) {
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
 				try {
 					Field field = options.getClass().getField("inNativeAlloc");
 					field.setBoolean(options, true);
@@ -2272,7 +2272,7 @@ public class FrameActivity extends Activity implements PhotoView.OnPhotoListener
 			try {
 				progressDialog = new Dialog(FrameActivity.this);
 				progressDialog.getWindow().setBackgroundDrawable(
-						new ColorDrawable(0));
+						new ColorDrawable(Color.TRANSPARENT));
 				progressDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 				progressDialog.setContentView(R.layout.dialog_loading);
 				progressDialog.show();
