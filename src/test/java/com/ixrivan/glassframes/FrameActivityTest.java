@@ -51,7 +51,7 @@ import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
 
-/** Each job of the editor, run through FrameActivity as a user does. */
+/** Each feature of the editor, run through FrameActivity as a user does. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameActivityTest {
 
